@@ -43,7 +43,7 @@ public class AdapterMyMemoryTranslator {
 	 * query.
 	 */
 	public static String getUrl(String word, String LanguageFrom, String LanguageTo) {
-		String url = "http://glosbe.com/gapi/translate?from=" + getLangCode(LanguageFrom) + "&dest="
+		String url = System.getProperty("dictionary.url", "http://glosbe.com") + "/gapi/translate?from=" + getLangCode(LanguageFrom) + "&dest="
 				+ getLangCode(LanguageTo) + "&format=json&phrase=" + word + "&pretty=true";
 		try {
 			Log.d("url", URLEncoder.encode(word, "UTF-8"));

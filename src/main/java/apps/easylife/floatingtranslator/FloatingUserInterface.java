@@ -751,7 +751,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 					
 					for(int i=0; i< favorites.size(); i++){
 						int drawable;
-						if (favorites.get(i).equalsIgnoreCase(lang)){
+						if (FavouritesHelper.to3LetterConvert(favorites.get(i)).equalsIgnoreCase(lang)){
 							drawable = wei.mark.standout.R.drawable.ic_selected_custom;
 						}
 						else{
@@ -816,7 +816,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 				if (!favorites2.get(0).equals("")){
 					for(int i=0; i< favorites2.size(); i++){
 						int drawable;
-						if (favorites2.get(i).equalsIgnoreCase(lang2)){
+						if (FavouritesHelper.to3LetterConvert(favorites2.get(i)).equalsIgnoreCase(lang2)){
 							drawable = wei.mark.standout.R.drawable.ic_selected_custom;
 						}
 						else{

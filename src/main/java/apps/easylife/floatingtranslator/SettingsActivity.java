@@ -44,13 +44,16 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 		Log.d("Prova4","onPrefenceChange");
 		Log.d("PrefChanfed", preference.getKey());
 		if(preference.getKey().equalsIgnoreCase("prefOpenWindow")){
-			// The result is not used.
-			Prefs.isFirstTime(this);
-
+			// The first time, the tutorial opens instead of the window and is not shown again.
+			if (Prefs.isFirstTime(this) == 1) {
+				Prefs.NotFirstTime(this);
+				startActivity(new Intent(this, TutorialActivity.class));
+			} else {
 			// Every FloatingUserInterface window is closed first, so this opens one window with id
 			// 0 instead of adding another.
 			StandOutWindow.closeAll(this, FloatingUserInterface.class);
 			StandOutWindow.show(this, FloatingUserInterface.class, 0);
+			}
 		}else if(preference.getKey().equalsIgnoreCase("favorites")){
 			Intent i = new Intent(this, OrderOfFavoriteLangActivity.class);
 			startActivity(i);

@@ -38,11 +38,11 @@ public class myWindow extends Window{
         boolean handled = false;
       
         switch (ev.getAction()) {
-        	// ACTION_OUTSIDE is always claimed here, whatever interceptTouchOutside holds;
-        	// returning true keeps the event from child views.
+        	// ACTION_OUTSIDE is claimed here only while interceptTouchOutside is set (else the
+        	// base Window behaviour); returning true keeps the event from child views.
         	case MotionEvent.ACTION_OUTSIDE:
             Log.d("prova", "Action Outside interceptada desde myWindow");
-            handled=true;
+            handled = interceptTouchOutside || super.onInterceptTouchEvent(ev);
 
                 break;
 

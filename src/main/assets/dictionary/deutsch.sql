@@ -1,0 +1,13 @@
+CREATE TABLE words (word TEXT, meaning INTEGER);
+INSERT INTO words VALUES ('Haus', 1);
+INSERT INTO words VALUES ('Heim', 1);
+INSERT INTO words VALUES ('Hund', 2);
+INSERT INTO words VALUES ('Katze', 3);
+INSERT INTO words VALUES ('Wasser', 4);
+INSERT INTO words VALUES ('Buch', 5);
+INSERT INTO words VALUES ('gross', 6);
+INSERT INTO words VALUES ('schnell', 7);
+INSERT INTO words VALUES ('Freund', 8);
+INSERT INTO words VALUES ('Nickerchen', 9);
+INSERT INTO words VALUES ('Licht', 10);
+INSERT INTO words VALUES ('leicht', 11);

@@ -1,0 +1,15 @@
+CREATE TABLE words (word TEXT, meaning INTEGER);
+INSERT INTO words VALUES ('house', 1);
+INSERT INTO words VALUES ('home', 1);
+INSERT INTO words VALUES ('dog', 2);
+INSERT INTO words VALUES ('cat', 3);
+INSERT INTO words VALUES ('water', 4);
+INSERT INTO words VALUES ('book', 5);
+INSERT INTO words VALUES ('big', 6);
+INSERT INTO words VALUES ('large', 6);
+INSERT INTO words VALUES ('fast', 7);
+INSERT INTO words VALUES ('quick', 7);
+INSERT INTO words VALUES ('friend', 8);
+INSERT INTO words VALUES ('nap', 9);
+INSERT INTO words VALUES ('light', 10);
+INSERT INTO words VALUES ('light', 11);

@@ -1,0 +1,12 @@
+CREATE TABLE words (word TEXT, meaning INTEGER);
+INSERT INTO words VALUES ('maison', 1);
+INSERT INTO words VALUES ('foyer', 1);
+INSERT INTO words VALUES ('chien', 2);
+INSERT INTO words VALUES ('chat', 3);
+INSERT INTO words VALUES ('eau', 4);
+INSERT INTO words VALUES ('livre', 5);
+INSERT INTO words VALUES ('grand', 6);
+INSERT INTO words VALUES ('rapide', 7);
+INSERT INTO words VALUES ('ami', 8);
+INSERT INTO words VALUES ('lumiere', 10);
+INSERT INTO words VALUES ('leger', 11);

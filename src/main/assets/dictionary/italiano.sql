@@ -1,0 +1,13 @@
+CREATE TABLE words (word TEXT, meaning INTEGER);
+INSERT INTO words VALUES ('casa', 1);
+INSERT INTO words VALUES ('dimora', 1);
+INSERT INTO words VALUES ('cane', 2);
+INSERT INTO words VALUES ('gatto', 3);
+INSERT INTO words VALUES ('acqua', 4);
+INSERT INTO words VALUES ('libro', 5);
+INSERT INTO words VALUES ('grande', 6);
+INSERT INTO words VALUES ('veloce', 7);
+INSERT INTO words VALUES ('amico', 8);
+INSERT INTO words VALUES ('pisolino', 9);
+INSERT INTO words VALUES ('luce', 10);
+INSERT INTO words VALUES ('leggero', 11);

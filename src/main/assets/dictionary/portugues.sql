@@ -1,0 +1,13 @@
+CREATE TABLE words (word TEXT, meaning INTEGER);
+INSERT INTO words VALUES ('casa', 1);
+INSERT INTO words VALUES ('lar', 1);
+INSERT INTO words VALUES ('cachorro', 2);
+INSERT INTO words VALUES ('gato', 3);
+INSERT INTO words VALUES ('agua', 4);
+INSERT INTO words VALUES ('livro', 5);
+INSERT INTO words VALUES ('grande', 6);
+INSERT INTO words VALUES ('rapido', 7);
+INSERT INTO words VALUES ('amigo', 8);
+INSERT INTO words VALUES ('soneca', 9);
+INSERT INTO words VALUES ('luz', 10);
+INSERT INTO words VALUES ('leve', 11);

@@ -1,0 +1,13 @@
+CREATE TABLE words (word TEXT, meaning INTEGER);
+INSERT INTO words VALUES ('casa', 1);
+INSERT INTO words VALUES ('hogar', 1);
+INSERT INTO words VALUES ('perro', 2);
+INSERT INTO words VALUES ('gato', 3);
+INSERT INTO words VALUES ('agua', 4);
+INSERT INTO words VALUES ('libro', 5);
+INSERT INTO words VALUES ('grande', 6);
+INSERT INTO words VALUES ('rapido', 7);
+INSERT INTO words VALUES ('amigo', 8);
+INSERT INTO words VALUES ('siesta', 9);
+INSERT INTO words VALUES ('luz', 10);
+INSERT INTO words VALUES ('ligero', 11);
