@@ -6,6 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -16,7 +18,10 @@ public class MyTask extends AsyncTask<String, Void, String> {
 	@Override
 	public String doInBackground(String... urls) {
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(urls[0]).openConnection();
+			// The word goes into the URL as typed, so letters such as "á" and spaces are encoded here.
+			URL u = new URL(urls[0]);
+			URI uri = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null);
+			HttpURLConnection con = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
 			try {
 				InputStream in = con.getInputStream();
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -28,7 +33,7 @@ public class MyTask extends AsyncTask<String, Void, String> {
 			} finally {
 				con.disconnect();
 			}
-		} catch (IOException e) {
+		} catch (IOException | URISyntaxException e) {
 			throw new RuntimeException(e);
 		}
 	}
