@@ -128,8 +128,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 		/*LAYOUT_ID -----------------------------------------------------------*/
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BCAST_CONFIGCHANGED);
-		// The receiver is registered on every attach and follows configuration changes for as long
-		// as it stays registered.
+		// The receiver follows configuration changes while the window is open; onClose unregisters it.
 		registerReceiver(mBroadcastReceiver, filter);
 		
 		/*Prefs-----------------------------------------------------*/
@@ -572,6 +571,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 	@Override
 	public boolean onClose(int id, Window window) {
 		Prefs.setHidingFalse(context);
+		unregisterReceiver(mBroadcastReceiver);
 		return false;
 	}
 

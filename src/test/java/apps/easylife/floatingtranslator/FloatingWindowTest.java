@@ -229,8 +229,11 @@ public class FloatingWindowTest {
 	}
 
 	@Test
-	public void j10ConfigurationChangeSwapsXAndY() {
-		Window w = open();
+	public void j10ConfigurationChangeSwapsXAndYAlsoAfterReopen() {
+		open();
+		s.close(0);
+		s.show(0);
+		Window w = s.getWindow(0);
 		w.edit().setPosition(40, 20).commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
 		idle(0);
