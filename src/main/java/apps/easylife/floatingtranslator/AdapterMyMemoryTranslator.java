@@ -43,13 +43,15 @@ public class AdapterMyMemoryTranslator {
 	 * query.
 	 */
 	public static String getUrl(String word, String LanguageFrom, String LanguageTo) {
-		String url = System.getProperty("dictionary.url", "http://glosbe.com") + "/gapi/translate?from=" + getLangCode(LanguageFrom) + "&dest="
-				+ getLangCode(LanguageTo) + "&format=json&phrase=" + word + "&pretty=true";
+		// The phrase is URL-encoded, so spaces, "&", "#" and letters such as "á" reach the service whole.
 		try {
-			Log.d("url", URLEncoder.encode(word, "UTF-8"));
+			word = URLEncoder.encode(word, "UTF-8");
+			Log.d("url", word);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		String url = System.getProperty("dictionary.url", "http://glosbe.com") + "/gapi/translate?from=" + getLangCode(LanguageFrom) + "&dest="
+				+ getLangCode(LanguageTo) + "&format=json&phrase=" + word + "&pretty=true";
 		Log.d("url", url);
 		return url;
 	}

@@ -6,8 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -18,10 +16,7 @@ public class MyTask extends AsyncTask<String, Void, String> {
 	@Override
 	public String doInBackground(String... urls) {
 		try {
-			// The word goes into the URL as typed, so letters such as "á" and spaces are encoded here.
-			URL u = new URL(urls[0]);
-			URI uri = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null);
-			HttpURLConnection con = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
+			HttpURLConnection con = (HttpURLConnection) new URL(urls[0]).openConnection();
 			try {
 				InputStream in = con.getInputStream();
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -33,7 +28,7 @@ public class MyTask extends AsyncTask<String, Void, String> {
 			} finally {
 				con.disconnect();
 			}
-		} catch (IOException | URISyntaxException e) {
+		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
 	}

@@ -43,6 +43,7 @@ public class HelpersTest {
 		try {
 			assertEquals("http://127.0.0.1:9/gapi/translate?from=spa&dest=eng&format=json&phrase=casa&pretty=true",
 					getUrl("casa", "spanish", "english"));
+			assertTrue(getUrl("rock & roll#1", "english", "english").endsWith("&phrase=rock+%26+roll%231&pretty=true"));
 		} finally {
 			System.clearProperty("dictionary.url");
 		}
