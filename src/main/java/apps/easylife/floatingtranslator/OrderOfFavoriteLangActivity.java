@@ -30,6 +30,7 @@ public class OrderOfFavoriteLangActivity extends Activity{
 	RelativeLayout changeLang;
 	ImageButton changeLangButton;
     StableArrayAdapter adapter;
+    DataSetObserver orderObserver;
     ArrayList<String> rows ;
 	
     String[] llistaProva ={"elem1","elem2","elem3"};
@@ -68,7 +69,7 @@ public class OrderOfFavoriteLangActivity extends Activity{
         lv.setAdapter(adapter);
         
         // Persist the new order whenever the list is rearranged
-        adapter.registerDataSetObserver(new DataSetObserver() {
+        adapter.registerDataSetObserver(orderObserver = new DataSetObserver() {
   	    	  @Override
   	  	    public void onChanged() {
   	    		  super.onChanged();
@@ -110,7 +111,7 @@ public class OrderOfFavoriteLangActivity extends Activity{
 	
 	/**
 	 * On the way back from the picker, the stored list is read again into a fresh adapter, so
-	 * added or removed favourites appear.
+	 * added or removed favourites appear; the same observer saves its new order.
 	 */
 	@Override
 	protected void onRestart() {
@@ -123,6 +124,7 @@ public class OrderOfFavoriteLangActivity extends Activity{
         if(rows == null) Log.d("prova","rows es null");
         if(adapter == null) Log.d("prova","adapter es null");
         lv.setAdapter(adapter);
+        adapter.registerDataSetObserver(orderObserver);
 	}
 	
 	/**

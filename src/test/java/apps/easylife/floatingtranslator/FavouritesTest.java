@@ -81,6 +81,8 @@ public class FavouritesTest {
 		c.pause().stop().restart().start().resume();
 		idle();
 		assertEquals("Latin,Turkish", shown(lv));
+		drag(lv);
+		assertEquals("Turkish,Latin", Prefs.getFavouriteList(app));
 	}
 
 	@Test
