@@ -78,7 +78,7 @@ public class FavouriteLanguagesActivity extends PreferenceActivity implements Pr
 		Prefs.setFavourtieList(this, list);
 		Log.d("Favorites", languageList.toString());
 		Log.d("Favorites", "Pref: " + Prefs.getFavouriteList(this));
-		Toast.makeText(this, list, 1000).show();
+		Toast.makeText(this, list, Toast.LENGTH_SHORT).show();
 		return true;
 	}
 }

@@ -130,6 +130,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 		filter.addAction(BCAST_CONFIGCHANGED);
 		// The receiver follows configuration changes while the window is open; onClose unregisters it.
 		registerReceiver(mBroadcastReceiver, filter);
+		setIsPortrait(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
 		
 		/*Prefs-----------------------------------------------------*/
 		prefs = getSharedPreferences("floatingclipboard", Context.MODE_PRIVATE);
@@ -420,9 +421,10 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
         		Prefs.setCurrentLanguageTO(context, fromOLD);
         	}
         	break;
-        case R.id.editText:
+        case R.id.clearableEditText:
         	Window window = getWindow(id);
-        	isWindowBelowHalfScreen(window);
+        	if (isWindowBelowHalfScreen(window))
+        		moveWindowAboveKeyboard(window);
         	break;
         default:  
             break;  
@@ -494,8 +496,9 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
        public BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {  
            public void onReceive(Context context, Intent myIntent) 
            {  
-               // Both orientations take the same action. The screen size is refreshed first so the
-               // swapped position is checked against the new bounds.
+               // Both orientations take the same action, once per turn: Prefs holds the orientation
+               // last seen, so other changes (locale, keyboard) leave the window where it is. The
+               // screen size is refreshed first so the swapped position is checked against the new bounds.
                if (myIntent.getAction().equals(BCAST_CONFIGCHANGED)) {  
                     Log.d(TAG, "received->"+BCAST_CONFIGCHANGED);
                     // Uses the static windowId, so the receiver always acts on the most recently
@@ -504,6 +507,11 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
                     if (window != null){
                     	window.updateScreenSize();
                     }
+                    boolean landscape = getResources().getConfiguration().orientation
+                    		== Configuration.ORIENTATION_LANDSCAPE;
+                    if (landscape != Prefs.getIsPortrait(context))
+                    	return;
+                    setIsPortrait(!landscape);
                    
                     if (getResources().getConfiguration().orientation 
                        == Configuration.ORIENTATION_LANDSCAPE) { 
@@ -1152,14 +1160,14 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 		easyTracker.send(MapBuilder
 			    .createEvent("user_settings",     // Event category (required)
 			    			 "window_size_x",   // Event action (required)
-			                 Prefs.getWindowHeight(context)+"",      // Event label
+			                 Prefs.getWindowWidth(context)+"",      // Event label
 			                 null)      // Event value
 			   .build()
 			  );
 		easyTracker.send(MapBuilder
 			    .createEvent("user_settings",     // Event category (required)
 			    			 "window_size_y",   // Event action (required)
-			                 Prefs.getWindowWidth(context)+"",      // Event label
+			                 Prefs.getWindowHeight(context)+"",      // Event label
 			                 null)      // Event value
 			   .build()
 			  );
@@ -1460,6 +1468,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
  	   	if(lang.equalsIgnoreCase("frances")){
  	   		config.locale = Locale.FRENCH;
  	   	}	
+ 	   	getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 	}
 	/**
 	 * Background translation threads use this to hand results to the main thread through handler.

@@ -85,7 +85,9 @@ public class FloatingWindowTest {
 
 	@Test
 	public void j2OpensTheWindowWithDefaultLanguages() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("preflayout_language", "deutsch").commit();
 		Window w = open();
+		assertEquals(java.util.Locale.GERMAN, s.getResources().getConfiguration().getLocales().get(0));
 		assertTrue(w.isAttachedToWindow());
 		assertNotNull(w.findViewById(R.id.clearableEditText));
 		assertEquals("ENG", text(w, R.id.selectLeft));
@@ -235,6 +237,10 @@ public class FloatingWindowTest {
 		s.show(0);
 		Window w = s.getWindow(0);
 		w.edit().setPosition(40, 20).commit();
+		app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+		idle(0);
+		assertEquals(40, w.getLayoutParams().x);
+		RuntimeEnvironment.setQualifiers("+land");
 		app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
 		idle(0);
 		assertEquals(20, w.getLayoutParams().x);
