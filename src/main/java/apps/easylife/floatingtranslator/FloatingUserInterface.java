@@ -513,8 +513,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
                     	return;
                     setIsPortrait(!landscape);
                    
-                    if (getResources().getConfiguration().orientation 
-                       == Configuration.ORIENTATION_LANDSCAPE) { 
+                    if (landscape) { 
                        Log.d(TAG, "LANDSCAPE");
                        if (window != null)
                     	   changeXandYofWindow(window);
