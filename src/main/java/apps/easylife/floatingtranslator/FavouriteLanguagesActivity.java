@@ -75,7 +75,7 @@ public class FavouriteLanguagesActivity extends PreferenceActivity implements Pr
 			languageList.remove(FavouritesHelper.toFulllangConverter(preference.getKey()));
 		}
 		list = FavouritesHelper.toComaString(languageList);
-		Prefs.setFavourtieList(this, list);
+		Prefs.setFavouriteList(this, list);
 		Log.d("Favorites", languageList.toString());
 		Log.d("Favorites", "Pref: " + Prefs.getFavouriteList(this));
 		Toast.makeText(this, list, Toast.LENGTH_SHORT).show();

@@ -131,7 +131,7 @@ public class OrderOfFavoriteLangActivity extends Activity{
 	 * Overwrites the whole stored favourites list.
 	 */
 	private void saveArray(ArrayList<String> nouArray){
-		Prefs.setFavourtieList(this, FavouritesHelper.toComaString(nouArray));
+		Prefs.setFavouriteList(this, FavouritesHelper.toComaString(nouArray));
 	}
 	
 

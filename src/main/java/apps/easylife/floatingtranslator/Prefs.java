@@ -109,8 +109,8 @@ public class Prefs {
 		return getPrefs(context).getBoolean(IS_PORTRAIT, true);
 	}
 	
-	public static void setResultType(Context context, String ResultType){
-		getPrefs(context).edit().putString(RESULT_SHOW_TYPE, ResultType).commit();	
+	public static void setResultType(Context context, String resultType){
+		getPrefs(context).edit().putString(RESULT_SHOW_TYPE, resultType).commit();	
 	}
 	
 	public static String getResultType(Context context) {
@@ -118,9 +118,9 @@ public class Prefs {
 		return getPrefs(context).getString(RESULT_SHOW_TYPE, "");
 	}
 	
-	public static void setCurrentLanguageFROM(Context context, String ResultType){
-		getPrefs(context).edit().putString(LANGUAGE_FROM, ResultType).commit();	
-		Log.d("prova", "set FROM "+ResultType);
+	public static void setCurrentLanguageFROM(Context context, String language){
+		getPrefs(context).edit().putString(LANGUAGE_FROM, language).commit();	
+		Log.d("prova", "set FROM "+language);
 	}
 	
 	public static String getCurrentLanguageFROM(Context context) {
@@ -132,9 +132,9 @@ public class Prefs {
 	}
 	
 
-	public static void setCurrentLanguageTO(Context context, String ResultType){
-		getPrefs(context).edit().putString(LANGUAGE_TO, ResultType).commit();	
-		Log.d("prova", "set TO "+ResultType);
+	public static void setCurrentLanguageTO(Context context, String language){
+		getPrefs(context).edit().putString(LANGUAGE_TO, language).commit();	
+		Log.d("prova", "set TO "+language);
 	}
 	
 	public static String getCurrentLanguageTO(Context context) {
@@ -143,14 +143,13 @@ public class Prefs {
 		return res;
 	}
 	
-	public static void setFavourtieList(Context context, String ResultType){
-		getPrefs(context).edit().putString(FAVOURITES_LIST, ResultType).commit();	
+	public static void setFavouriteList(Context context, String favourites){
+		getPrefs(context).edit().putString(FAVOURITES_LIST, favourites).commit();	
 	}
 	
 	public static String getFavouriteList(Context context) {
 		// Returns "" when no favourites were ever saved.
-		String res = getPrefs(context).getString(FAVOURITES_LIST, "");
-		return res;
+		return getPrefs(context).getString(FAVOURITES_LIST, "");
 	}
 	
 	
@@ -161,10 +160,7 @@ public class Prefs {
 		return getPrefs(context).getInt(LAST_VERSION, 0);
 	}
 	
-	/**
-	 * The parameter named width holds a version code.
-	 */
-	public static void setLastVersion(Context context, int width) {
-		getPrefs(context).edit().putInt(LAST_VERSION, width).commit();
+	public static void setLastVersion(Context context, int versionCode) {
+		getPrefs(context).edit().putInt(LAST_VERSION, versionCode).commit();
 	}
 }

@@ -65,7 +65,7 @@ public class FavouritesTest {
 
 	@Test
 	public void j13OrdersFavouritesByDraggingAndReloadsOnReturn() {
-		Prefs.setFavourtieList(app, "English,French,German");
+		Prefs.setFavouriteList(app, "English,French,German");
 		ActivityController<OrderOfFavoriteLangActivity> c = Robolectric.buildActivity(OrderOfFavoriteLangActivity.class).setup();
 		OrderOfFavoriteLangActivity a = c.get();
 		idle();
@@ -77,7 +77,7 @@ public class FavouritesTest {
 			a.findViewById(id).performClick();
 			assertEquals(FavouriteLanguagesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		}
-		Prefs.setFavourtieList(app, "Latin,Turkish");
+		Prefs.setFavouriteList(app, "Latin,Turkish");
 		c.pause().stop().restart().start().resume();
 		idle();
 		assertEquals("Latin,Turkish", shown(lv));
@@ -87,7 +87,7 @@ public class FavouritesTest {
 
 	@Test
 	public void j6DropDownsListFavouritesFirstWithTheCurrentMarked() {
-		Prefs.setFavourtieList(app, "English,French");
+		Prefs.setFavouriteList(app, "English,French");
 		Prefs.setCurrentLanguageTO(app, "FRA");
 		FloatingUserInterface s = Robolectric.buildService(FloatingUserInterface.class,
 				StandOutWindow.getShowIntent(app, FloatingUserInterface.class, 0)).create().startCommand(0, 1).get();
