@@ -30,7 +30,7 @@ public class FavouriteLanguagesActivity extends PreferenceActivity implements Pr
 		// Every entry of languages_supported must be a preference key in favourite_languages.
 		// Otherwise findPreference gives null and the next line throws.
 		for (int i = 0; i < languages.size(); i++) {
-			preferenceList.add((Preference) findPreference(languages.get(i)));
+			preferenceList.add(findPreference(languages.get(i)));
 			preferenceList.get(i).setOnPreferenceChangeListener(this);
 		}
 

@@ -31,9 +31,9 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 			Log.d("Prova2","msg");
 			// Both keys must exist in user_settings, or the listener call throws
 			// NullPointerException.
-			Preference openORclose = (Preference) findPreference("prefOpenWindow");
+			Preference openORclose = findPreference("prefOpenWindow");
 			openORclose.setOnPreferenceChangeListener(this);
-			Preference favorites = (Preference) findPreference("favorites");
+			Preference favorites = findPreference("favorites");
 			favorites.setOnPreferenceChangeListener(this);
 			 
 			showChangelog();
@@ -101,18 +101,17 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	 * appears, so dismissing it still counts as seen.
 	 */
 	public void showChangelog() {
-		// Holds the versionCode. It stays 0 if the package lookup fails, which matches the stored
-		// default and shows nothing.
-		int versionName = 0;
+		// It stays 0 if the package lookup fails, which matches the stored default and shows nothing.
+		int versionCode = 0;
 		try {
-			versionName = this.getPackageManager().getPackageInfo(
+			versionCode = this.getPackageManager().getPackageInfo(
 					this.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		
-		if(versionName != Prefs.getLastVersion(this)){
-			Prefs.setLastVersion(this, versionName);
+		if(versionCode != Prefs.getLastVersion(this)){
+			Prefs.setLastVersion(this, versionCode);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(R.string.Changelog).setTitle(
 					R.string.title_changelog);
