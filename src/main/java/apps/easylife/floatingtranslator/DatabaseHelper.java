@@ -26,7 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/** A new helper per call; the caller closes it after use. */
-	public static DatabaseHelper getInstaceOf(Context context, String language) {
+	public static DatabaseHelper getInstanceOf(Context context, String language) {
 		return new DatabaseHelper(context.getApplicationContext(), language);
 	}
 

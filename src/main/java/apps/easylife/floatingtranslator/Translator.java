@@ -45,11 +45,9 @@ public class Translator {
 		Log.i("translation", "Crida metode translate");
 
 		ArrayList<String> words = new ArrayList<String>();
-		dbFrom = DatabaseHelper.getInstaceOf(context, languageFrom);
+		dbFrom = DatabaseHelper.getInstanceOf(context, languageFrom);
 		Log.i("translation", "Instance of DBFROM");
-		ArrayList<Integer> meanings = new ArrayList<Integer>();
-	
-		meanings = dbFrom.getMeanings(word);
+		ArrayList<Integer> meanings = dbFrom.getMeanings(word);
 		Log.i("translation", "Meanings: " + meanings.toString());
 		
 		
@@ -61,7 +59,7 @@ public class Translator {
 			words.add("word doesnt exist");
 			return words;
 		} else {
-			dbTo = DatabaseHelper.getInstaceOf(context, languageTo);
+			dbTo = DatabaseHelper.getInstanceOf(context, languageTo);
 
 			Log.i("translations", "Second Db open");
 			Log.i("translations", dbTo.getDatabaseName());

@@ -27,14 +27,12 @@ public  class 	TranslatorOnline {
 	public  String translate(String line) {
 		 String translation="";
 		 if (this.isNetworkAvailable()){
-			// The TO preference is stored in lineFROM and the FROM preference in lineTO, so getUrl
-			// receives FROM first, then TO.
-			String lineFROM= this.getFormatedLanguage(Prefs.getCurrentLanguageTO(context));
-			String lineTO= this.getFormatedLanguage(Prefs.getCurrentLanguageFROM(context));
+			String lineFROM= this.getFormatedLanguage(Prefs.getCurrentLanguageFROM(context));
+			String lineTO= this.getFormatedLanguage(Prefs.getCurrentLanguageTO(context));
 			// Surrounding whitespace is dropped before the text is put into the request.
 			String CLEARLINE= line.trim();
 			
-			String result= handler.post(AdapterMyMemoryTranslator.getUrl(CLEARLINE, lineTO, lineFROM));
+			String result= handler.post(AdapterMyMemoryTranslator.getUrl(CLEARLINE, lineFROM, lineTO));
 			translation= AdapterMyMemoryTranslator.getTranslation(result);		
 			if (translation.isEmpty())
 				translation= context.getResources().getString(R.string.TranslationNotFound);
