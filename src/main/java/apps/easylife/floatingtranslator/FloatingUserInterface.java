@@ -79,7 +79,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 	private int id = -1;
 	private static int windowId;
 	boolean boletaActivada = true;
-	private static final int MIN_HEIGTH = 360;
+	private static final int MIN_HEIGHT = 360;
 	private static final int MIN_WIDTH = 474;
 
 	ClearableEditText editText;
@@ -94,7 +94,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 	TextView tvSynTitle;
 	LayoutInflater inflater;
 	View v;
-	private static final String BCAST_CONFIGCHANGED = "android.intent.action.CONFIGURATION_CHANGED";
+	private static final String BCAST_CONFIGCHANGED = Intent.ACTION_CONFIGURATION_CHANGED;
 	private static final String BUBBLE_DEFAULT_SIZE = "regular";
 	
 	/*Defining a Translator instance and a handler*/
@@ -173,7 +173,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 					    && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){ 
 					
 					InputMethodManager imm = (InputMethodManager)getSystemService(
-						      FloatingUserInterface.this.INPUT_METHOD_SERVICE);
+						      Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 					buttonTranslateClicked();
 					handled = true;
@@ -468,8 +468,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 		Display display = window.getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		int height = size.y;
-		return height;
+		return size.y;
 	}
 	
     
@@ -477,7 +476,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 	 * Returns x + width and y + height, the window's far corner. For example, x 50, width 600
 	 * gives 650.
 	 */
-	private int[] getWindowCenter(Window window) {
+	private int[] getWindowFarCorner(Window window) {
     	int[] position = new int[2];
     	StandOutLayoutParams params = window.getLayoutParams();
     	position[0] = params.x + params.width;
@@ -586,7 +585,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 	public boolean onFocusChange(int id, Window window, boolean focus) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 		// Any prefMode other than "bubble" turns off collapsing into the bubble.
-		boletaActivada = (settings.getString("prefMode", "bubble").equalsIgnoreCase("bubble"))?true:false;
+		boletaActivada = settings.getString("prefMode", "bubble").equalsIgnoreCase("bubble");
 		// In "block" mode, losing focus leaves the window as it is.
 		if (!(settings.getString("prefMode", "bubble").equalsIgnoreCase("block"))){
 			if (!focus){
@@ -640,9 +639,9 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
         	ypos = Integer.MIN_VALUE;
 		}
 		StandOutWindow.StandOutLayoutParams params = new StandOutWindow.StandOutLayoutParams(id,width,height,xpos,ypos);
-	    // Same values as MIN_HEIGTH and MIN_WIDTH, scaled like the default size.
-	    params.minHeight = getSizeToDP(360);
-	    params.minWidth = getSizeToDP(474);
+	    // Minimum sizes, scaled like the default size.
+	    params.minHeight = getSizeToDP(MIN_HEIGHT);
+	    params.minWidth = getSizeToDP(MIN_WIDTH);
 		// XOR flips FLAG_NOT_TOUCH_MODAL relative to whatever the constructor set, rather than
 		// forcing it on or off.
 		params.flags ^= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -1184,15 +1183,15 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
     /**
      * Expands the bubble back into the full window.
      */
-    private void ferFinestra(final Window window2) {
+    private void ferFinestra(final Window window) {
     	FloatingModel client = mWindows.get(id);
         // fullSize is flipped before the animation starts, so a second tap during the animation
         // does nothing.
         if (!client.fullSize) {
         	client.fullSize = true;	
-            final StandOutWindow.StandOutLayoutParams params = window2.getLayoutParams();
-            final View folderView = window2.findViewById(R.id.window);
-            final ImageView screenshot = (ImageView) window2.findViewById(R.id.preview);
+            final StandOutWindow.StandOutLayoutParams params = window.getLayoutParams();
+            final View folderView = window.findViewById(R.id.window);
+            final ImageView screenshot = (ImageView) window.findViewById(R.id.preview);
             
             scaleBoletaOut.setAnimationListener(new Animation.AnimationListener() {
 
@@ -1217,7 +1216,7 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
                         @Override
                         public void run() {
                             // Set the parameters to the original window size
-                            StandOutLayoutParams originalParams = getParams(id, window2);
+                            StandOutLayoutParams originalParams = getParams(id, window);
                             screenshot.getDrawable();
                             screenshot.setImageDrawable(null);
                             params.width = originalParams.width;
@@ -1312,19 +1311,19 @@ public class FloatingUserInterface extends StandOutWindow implements View.OnClic
 	    float ratio_size; 
 	    	// very_small 1.0, small 1.15, regular 1.3, big 1.45, very_big 1.6. Any other stored
 	    	// value gives 1.9.
-	    	if (settings.getString("prefBubbleSizes", "regular").equalsIgnoreCase("very_small")){
+	    	if (settings.getString("prefBubbleSizes", BUBBLE_DEFAULT_SIZE).equalsIgnoreCase("very_small")){
 	    		ratio_size = 1f;
 	    	}else{
-	    		if (settings.getString("prefBubbleSizes", "regular").equalsIgnoreCase("small")){
+	    		if (settings.getString("prefBubbleSizes", BUBBLE_DEFAULT_SIZE).equalsIgnoreCase("small")){
 	    			ratio_size = 1.15f;
 	    		}else{
-	    			if (settings.getString("prefBubbleSizes", "regular").equalsIgnoreCase("regular")){
+	    			if (settings.getString("prefBubbleSizes", BUBBLE_DEFAULT_SIZE).equalsIgnoreCase("regular")){
 	    				ratio_size = 1.3f;
 	    			}else{
-	    				if (settings.getString("prefBubbleSizes", "regular").equalsIgnoreCase("big")){
+	    				if (settings.getString("prefBubbleSizes", BUBBLE_DEFAULT_SIZE).equalsIgnoreCase("big")){
 	    					ratio_size = 1.45f;
 	    				}else{
-	    					if (settings.getString("prefBubbleSizes", "regular").equalsIgnoreCase("very_big")){
+	    					if (settings.getString("prefBubbleSizes", BUBBLE_DEFAULT_SIZE).equalsIgnoreCase("very_big")){
 	    						ratio_size = 1.6f;
 	    					}else{
 	    						ratio_size = 1.9f;
