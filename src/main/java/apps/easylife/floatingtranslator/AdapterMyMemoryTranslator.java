@@ -61,41 +61,41 @@ public class AdapterMyMemoryTranslator {
 	 * "casa" and "hogar" give "casa, hogar, " with the trailing separator kept. Returns "ERROR"
 	 * only if the input isn't a JSON object or has no "tuc" array.
 	 */
-	public static String getTranslation(String obj1) {
-		Log.d("Translations", obj1);
-		String date = "ERROR";
+	public static String getTranslation(String json) {
+		Log.d("Translations", json);
+		String result = "ERROR";
 		JSONObject obj;
 		try {
-			obj = new JSONObject(obj1);
-			JSONArray JsonArray = obj.getJSONArray("tuc");
+			obj = new JSONObject(json);
+			JSONArray entries = obj.getJSONArray("tuc");
 			// Cleared only once "tuc" was found, so an empty array gives "" rather than "ERROR".
-			date = "";
-			for (int i = 0; i < JsonArray.length(); i++) {
+			result = "";
+			for (int i = 0; i < entries.length(); i++) {
 				// Each entry is guarded on its own, so an entry without "phrase" or "text" is
 				// skipped without losing the others.
 				try {
 
-					JSONObject auxobj = JsonArray.getJSONObject(i);
+					JSONObject auxobj = entries.getJSONObject(i);
 					if (auxobj != null) {
 						auxobj = auxobj.getJSONObject("phrase");
 						if (auxobj != null) {
 							String aux;
 							aux = auxobj.getString("text");
 							if (aux != null) {
-								date += aux + ", ";
+								result += aux + ", ";
 							}
 						}
 					}
 				} catch (JSONException e) {
 				}
 			}
-			Log.d("RESULTS", date);
-			return date;
+			Log.d("RESULTS", result);
+			return result;
 		} catch (JSONException e) {
 			Log.d("Translations", "Error JSON");
 			e.printStackTrace();
 		}
-		return date;
+		return result;
 
 	}
 
@@ -103,45 +103,45 @@ public class AdapterMyMemoryTranslator {
  * Takes the first meaning's text of each entry, each one preceded by a newline. On a parse
  * failure, "ERROR" still goes through the clean-up below unchanged.
  */
-public static String getDefinitions(String obj1) {
-		Log.d("Translations", obj1);
-		String date = "ERROR";
+public static String getDefinitions(String json) {
+		Log.d("Translations", json);
+		String result = "ERROR";
 		JSONObject obj;
 		Log.d("getDefinitions", "Start");
 		try {
-			obj = new JSONObject(obj1);
+			obj = new JSONObject(json);
 			Log.d("getDefinitions", "JSON Creats");
-			JSONArray JsonArray = obj.getJSONArray("tuc");
+			JSONArray entries = obj.getJSONArray("tuc");
 			Log.d("getDefinitions", "JSON TUC GET");
-			date = "";
-			for (int i = 0; i < JsonArray.length(); i++) {
+			result = "";
+			for (int i = 0; i < entries.length(); i++) {
 
 				Log.d("getDefinitions", "Start FOR, iteration" + i);
 				try {
 
-					JSONObject auxobj = JsonArray.getJSONObject(i);
+					JSONObject auxobj = entries.getJSONObject(i);
 					Log.d("getDefinitions", auxobj.toString());
 					if (auxobj != null) {
 						JSONArray auxArray = auxobj.getJSONArray("meanings");
 						
-						date += "\n" + auxArray.getJSONObject(0).getString("text") ;
+						result += "\n" + auxArray.getJSONObject(0).getString("text") ;
 					}
 				} catch (JSONException e) {
 				}
 			}
-			Log.d("RESULTS", date);
+			Log.d("RESULTS", result);
 			
 		} catch (JSONException e) {
 			Log.d("Translations", "Error JSON");
 			e.printStackTrace();
 		}
 		Log.d("getDefinitions", "END");
-		Log.d("getDefinitions", "date: "+date);
+		Log.d("getDefinitions", "result: "+result);
 		// Duplicates are removed before HTML entities are unescaped, so two lines that differ only
 		// in escaping both survive.
-		date = StringEscapeUtils.unescapeHtml4(removeDoubles(date));
-		Log.d("getDefinitions", "date: "+date);
-		return date;
+		result = StringEscapeUtils.unescapeHtml4(removeDoubles(result));
+		Log.d("getDefinitions", "result: "+result);
+		return result;
 
 	}
 
