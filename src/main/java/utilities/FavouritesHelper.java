@@ -62,7 +62,7 @@ public class FavouritesHelper {
 	 * Unknown codes return null, not the empty string to3LetterConvert uses. A round trip gives
 	 * canonical casing, e.g. "FRENCH" to "FRA" to "French".
 	 */
-	public static String toFulllangConverter(String letterCode){
+	public static String toFullLangConverter(String letterCode){
 		
 		String fullname=null;
 	if(letterCode.equalsIgnoreCase("ARB"))
@@ -111,8 +111,8 @@ public class FavouritesHelper {
 	return fullname;
 	}
 	
-	//conver list to coma string
-     public static String toComaString(List languageList){
+	//convert list to comma string
+     public static String toCommaString(List languageList){
     	 
     	 String comString = "";
     	 for (int i = 0; i < languageList.size(); i++) {
@@ -128,15 +128,14 @@ public class FavouritesHelper {
     	 
      }
      
-   //split comaseparated 3 letter lang string and covert it to list
-     public static List<String> toArrayList(String comaString){
+   //split comma-separated 3 letter lang string and convert it to list
+     public static List<String> toArrayList(String commaString){
     	   // Whitespace around commas is dropped, e.g. "ENG , FRA" gives [ENG, FRA]. An empty
     	   // string gives one empty element.
-    	   String[] items = comaString.split("\\s*,\\s*");
+    	   String[] items = commaString.split("\\s*,\\s*");
     	   // The returned list is fixed-size, so add and remove throw
     	   // UnsupportedOperationException.
-    	   List<String> mylist = Arrays.asList(items);
-		return mylist;
+    		return Arrays.asList(items);
     	 
      }
 	}

@@ -67,14 +67,14 @@ public class FavouriteLanguagesActivity extends PreferenceActivity implements Pr
 		// list is not checked for an existing copy first.
 		if ((Boolean) newValue) {
 			Log.d("Favorites","isTrue");
-			languageList.add(FavouritesHelper.toFulllangConverter(preference
+			languageList.add(FavouritesHelper.toFullLangConverter(preference
 					.getKey()));
 		}
 		if (!(Boolean) newValue) {
 			Log.d("Favorites","isfalse");
-			languageList.remove(FavouritesHelper.toFulllangConverter(preference.getKey()));
+			languageList.remove(FavouritesHelper.toFullLangConverter(preference.getKey()));
 		}
-		list = FavouritesHelper.toComaString(languageList);
+		list = FavouritesHelper.toCommaString(languageList);
 		Prefs.setFavouriteList(this, list);
 		Log.d("Favorites", languageList.toString());
 		Log.d("Favorites", "Pref: " + Prefs.getFavouriteList(this));

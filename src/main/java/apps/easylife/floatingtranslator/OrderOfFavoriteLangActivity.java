@@ -79,7 +79,7 @@ public class OrderOfFavoriteLangActivity extends Activity{
   	    		  for(int i = 0;i<adapter.getCount();i++){
   	    			  languages.add(adapter.getItem(i).toString());
   	    		  }
-  	    		  Log.d("prova", FavouritesHelper.toComaString(languages));
+  	    		  Log.d("prova", FavouritesHelper.toCommaString(languages));
 	  	    	saveArray(languages);
 
   	  	    }
@@ -131,7 +131,7 @@ public class OrderOfFavoriteLangActivity extends Activity{
 	 * Overwrites the whole stored favourites list.
 	 */
 	private void saveArray(ArrayList<String> nouArray){
-		Prefs.setFavouriteList(this, FavouritesHelper.toComaString(nouArray));
+		Prefs.setFavouriteList(this, FavouritesHelper.toCommaString(nouArray));
 	}
 	
 

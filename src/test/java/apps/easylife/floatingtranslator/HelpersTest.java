@@ -18,12 +18,12 @@ public class HelpersTest {
 
 	@Test
 	public void j18FavouritesHelperConvertsNamesCodesAndLists() {
-		assertEquals("French", toFulllangConverter(to3LetterConvert("FRENCH")));
+		assertEquals("French", toFullLangConverter(to3LetterConvert("FRENCH")));
 		assertEquals("PORT", to3LetterConvert("portuguese"));
 		assertEquals("", to3LetterConvert("Klingon"));
-		assertNull(toFulllangConverter("XYZ"));
-		assertEquals("ENG,FRA,SPA", toComaString(asList("ENG", "FRA", "SPA")));
-		assertEquals("", toComaString(asList()));
+		assertNull(toFullLangConverter("XYZ"));
+		assertEquals("ENG,FRA,SPA", toCommaString(asList("ENG", "FRA", "SPA")));
+		assertEquals("", toCommaString(asList()));
 		assertEquals(asList("ENG", "FRA"), toArrayList("ENG , FRA"));
 		assertEquals(asList(""), toArrayList(""));
 	}
