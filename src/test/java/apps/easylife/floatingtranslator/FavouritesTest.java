@@ -51,7 +51,7 @@ public class FavouritesTest {
 	}
 
 	@Test
-	public void j12ChecksAndUnchecksFavouriteLanguages() {
+	public void checksAndUnchecksFavouriteLanguages() {
 		FavouriteLanguagesActivity a = Robolectric.buildActivity(FavouriteLanguagesActivity.class).setup().get();
 		String[] codes = app.getResources().getStringArray(R.array.languages_supported);
 		assertEquals(21, codes.length);
@@ -64,7 +64,7 @@ public class FavouritesTest {
 	}
 
 	@Test
-	public void j13OrdersFavouritesByDraggingAndReloadsOnReturn() {
+	public void ordersFavouritesByDraggingAndReloadsOnReturn() {
 		Prefs.setFavouriteList(app, "English,French,German");
 		ActivityController<OrderOfFavoriteLangActivity> c = Robolectric.buildActivity(OrderOfFavoriteLangActivity.class).setup();
 		OrderOfFavoriteLangActivity a = c.get();
@@ -86,7 +86,7 @@ public class FavouritesTest {
 	}
 
 	@Test
-	public void j6DropDownsListFavouritesFirstWithTheCurrentMarked() {
+	public void dropDownsListFavouritesFirstWithTheCurrentMarked() {
 		Prefs.setFavouriteList(app, "English,French");
 		Prefs.setCurrentLanguageTO(app, "FRA");
 		FloatingUserInterface s = Robolectric.buildService(FloatingUserInterface.class,
@@ -110,7 +110,7 @@ public class FavouritesTest {
 	}
 
 	@Test
-	public void j17DragsCheesesInTheSampleList() {
+	public void dragsCheesesInTheSampleList() {
 		ListViewDraggingAnimation a = Robolectric.buildActivity(ListViewDraggingAnimation.class).setup().get();
 		idle();
 		ListView lv = a.findViewById(R.id.listview);

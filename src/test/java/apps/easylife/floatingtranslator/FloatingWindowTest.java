@@ -84,7 +84,7 @@ public class FloatingWindowTest {
 	}
 
 	@Test
-	public void j2OpensTheWindowWithDefaultLanguages() {
+	public void opensTheWindowWithDefaultLanguages() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("preflayout_language", "deutsch").commit();
 		Window w = open();
 		assertEquals(java.util.Locale.GERMAN, s.getResources().getConfiguration().getLocales().get(0));
@@ -95,7 +95,7 @@ public class FloatingWindowTest {
 	}
 
 	@Test
-	public void j5SwapsLanguagesExceptDefinition() {
+	public void swapsLanguagesExceptDefinition() {
 		Window w = open();
 		w.findViewById(R.id.buttonSwap).performClick();
 		assertEquals("SPA", Prefs.getCurrentLanguageFROM(app));
@@ -111,7 +111,7 @@ public class FloatingWindowTest {
 	}
 
 	@Test
-	public void j6PicksLanguagesFromTheSelectorDropDowns() {
+	public void picksLanguagesFromTheSelectorDropDowns() {
 		Window w = open();
 		String[] codes = app.getResources().getStringArray(R.array.languages_supported);
 		String def = app.getString(R.string.Definicion);
@@ -135,7 +135,7 @@ public class FloatingWindowTest {
 	}
 
 	@Test
-	public void j7OptionsMenuCyclesModeQuitsAndOpensSettings() {
+	public void optionsMenuCyclesModeQuitsAndOpensSettings() {
 		Window w = open();
 		w.findViewById(R.id.buttonOptions).performClick();
 		PopupWindow p = shadowOf(app).getLatestPopupWindow();
@@ -161,7 +161,7 @@ public class FloatingWindowTest {
 	}
 
 	@Test
-	public void j8BubbleModeCollapsesOnFocusLossAndATapExpands() {
+	public void bubbleModeCollapsesOnFocusLossAndATapExpands() {
 		Window w = open();
 		touch(w, ACTION_OUTSIDE, 0, 0);
 		idle(600);
@@ -178,7 +178,7 @@ public class FloatingWindowTest {
 	}
 
 	@Test
-	public void j8FadeHidesUntilTheNotificationBlockStays() {
+	public void fadeHidesUntilTheNotificationBlockStays() {
 		mode("fade");
 		Window w = open();
 		Prefs.setHidingFalse(app);
@@ -201,7 +201,7 @@ public class FloatingWindowTest {
 	}
 
 	@Test
-	public void j9DragMovesResizeHandleResizesBothSaved() {
+	public void dragMovesResizeHandleResizesBothSaved() {
 		Window w = open();
 		StandOutLayoutParams p = w.getLayoutParams();
 		int dpi = s.getResources().getDisplayMetrics().densityDpi;
@@ -231,7 +231,7 @@ public class FloatingWindowTest {
 	}
 
 	@Test
-	public void j10ConfigurationChangeSwapsXAndYAlsoAfterReopen() {
+	public void configurationChangeSwapsXAndYAlsoAfterReopen() {
 		open();
 		s.close(0);
 		s.show(0);
@@ -250,7 +250,7 @@ public class FloatingWindowTest {
 	}
 
 	@Test
-	public void j11PersistentNotificationClosesTheWindow() {
+	public void persistentNotificationClosesTheWindow() {
 		Window w = open();
 		s.onStartCommand(notified(), 0, 2);
 		idle(0);
@@ -259,7 +259,7 @@ public class FloatingWindowTest {
 	}
 
 	@Test
-	public void j18MyWindowClaimsOutsideTouchOnlyWhileIntercepting() {
+	public void myWindowClaimsOutsideTouchOnlyWhileIntercepting() {
 		myWindow m = new myWindow(app, true);
 		MotionEvent e = MotionEvent.obtain(0, 0, ACTION_OUTSIDE, 0, 0, 0);
 		assertTrue(m.onInterceptTouchEvent(e));

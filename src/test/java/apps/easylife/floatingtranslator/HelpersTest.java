@@ -17,7 +17,7 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void j18FavouritesHelperConvertsNamesCodesAndLists() {
+	public void favouritesHelperConvertsNamesCodesAndLists() {
 		assertEquals("French", toFullLangConverter(to3LetterConvert("FRENCH")));
 		assertEquals("PORT", to3LetterConvert("portuguese"));
 		assertEquals("", to3LetterConvert("Klingon"));
@@ -29,7 +29,7 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void j18AdapterParsesTheDictionaryAnswers() {
+	public void adapterParsesTheDictionaryAnswers() {
 		assertEquals("casa, hogar, ", getTranslation(tuc("{\"phrase\":{\"text\":\"casa\"}},{\"meanings\":[]},{\"phrase\":{\"text\":\"hogar\"}}")));
 		assertEquals("ERROR", getTranslation("<html>"));
 		assertEquals("", getTranslation(tuc("")));
@@ -50,7 +50,7 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void j18TranslatorAndAppModeRules() {
+	public void translatorAndAppModeRules() {
 		Translator t = new Translator(RuntimeEnvironment.getApplication());
 		assertEquals("hi  there", t.removeSpaces("  hi  there "));
 		assertEquals("", t.removeSpaces("   "));

@@ -20,12 +20,12 @@ public class OfflineDictionaryTest {
 	}
 
 	@Test
-	public void j16TranslatesOfflineThroughTheWordDatabases() {
+	public void translatesOfflineThroughTheWordDatabases() {
 		assertEquals(asList("casa", "hogar"), tr("ENG", "SPA", "  house "));
 	}
 
 	@Test
-	public void j16OtherLanguagesAndMissingWords() {
+	public void otherLanguagesAndMissingWords() {
 		assertEquals(asList("chien"), tr("DEU", "FRA", "Hund"));
 		assertEquals(asList("word doesnt exist"), tr("ENG", "SPA", "zzz"));
 		assertEquals(asList("Translation not possible"), tr("ENG", "FRA", "nap"));

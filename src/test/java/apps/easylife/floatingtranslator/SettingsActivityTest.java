@@ -37,8 +37,8 @@ public class SettingsActivityTest {
 	void press(AlertDialog d, int b) { d.getButton(b).performClick(); shadowOf(Looper.getMainLooper()).idle(); }
 	void click(ListView lv, int pos) { lv.performItemClick(lv.getChildAt(pos), pos, pos); }
 
-	@Test // J1: preferences listed; changelog once per versionCode
-	public void j1ShowsPreferencesAndChangelogOncePerVersion() {
+	@Test // preferences listed; changelog once per versionCode
+	public void showsPreferencesAndChangelogOncePerVersion() {
 		ListView lv = start().getListView();
 		List<String> t = new ArrayList<String>();
 		for (int i = 0; i < lv.getChildCount(); i++)
@@ -52,8 +52,8 @@ public class SettingsActivityTest {
 		assertSame(d, last());
 	}
 
-	@Test // J1: AppRater threshold, remind later, rate, no thanks
-	public void j1AppRaterAsksPastThresholdUntilRatedOrRefused() {
+	@Test // AppRater threshold, remind later, rate, no thanks
+	public void appRaterAsksPastThresholdUntilRatedOrRefused() {
 		Prefs.setLastVersion(app, 1);
 		rater(3, 3);
 		start();
@@ -86,8 +86,8 @@ public class SettingsActivityTest {
 		assertTrue(p.getBoolean("dontshowagain", false));
 	}
 
-	@Test // J2 settings side: tutorial first, then close-all and show id 0; favorites opens the order screen
-	public void j2OpenWindowRunsTutorialFirstThenShowsWindow() {
+	@Test // tutorial first, then close-all and show id 0; favorites opens the order screen
+	public void openWindowRunsTutorialFirstThenShowsWindow() {
 		ListView lv = start().getListView();
 		click(lv, 0);
 		assertEquals(TutorialActivity.class.getName(), next().getComponent().getClassName());
@@ -106,8 +106,8 @@ public class SettingsActivityTest {
 		assertEquals(OrderOfFavoriteLangActivity.class.getName(), next().getComponent().getClassName());
 	}
 
-	@Test // J15: changelog dialog, styled dialog, changelog activity
-	public void j15ShowsChangelogReleasesInDialogAndActivity() {
+	@Test // changelog dialog, styled dialog, changelog activity
+	public void showsChangelogReleasesInDialogAndActivity() {
 		SettingsActivity a = start();
 		a.onShowChangeLogClick(null);
 		String h = html((WebView) shadowOf(last()).getView());

@@ -63,7 +63,7 @@ public class TranslationTest {
 	}
 
 	@Test
-	public void j3TranslatesAWordThroughTheDictionaryServer() throws Exception {
+	public void translatesAWordThroughTheDictionaryServer() throws Exception {
 		langs("ENG", "SPA");
 		FloatingUserInterface s = open();
 		assertEquals("casa, hogar, ", ask(s, "house", View.GONE));
@@ -73,7 +73,7 @@ public class TranslationTest {
 	}
 
 	@Test
-	public void j4ShowsDefinitionsAndSynonyms() throws Exception {
+	public void showsDefinitionsAndSynonyms() throws Exception {
 		langs("ENG", app.getString(R.string.Definicion));
 		FloatingUserInterface s = open();
 		String defs = ask(s, "house", View.VISIBLE);
@@ -84,7 +84,7 @@ public class TranslationTest {
 	}
 
 	@Test
-	public void j3ErrorBranchesGiveMessages() {
+	public void errorBranchesGiveMessages() {
 		String nf = app.getString(R.string.TranslationNotFound), nc = app.getString(R.string.NoConnection);
 		TranslatorOnline t = new TranslatorOnline(app);
 		assertEquals(nf, t.translate("zzz"));

@@ -34,8 +34,8 @@ public class TutorialActivityTest {
 		d.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, d.getHeight() / 2, 0));
 	}
 
-	@Test // J14: three steps in order, outside touches ignored, settings at the end
-	public void j14TutorialRunsThreeStepsThenOpensSettings() {
+	@Test // three steps in order, outside touches ignored, settings at the end
+	public void tutorialRunsThreeStepsThenOpensSettings() {
 		TutorialActivity a = Robolectric.buildActivity(TutorialActivity.class).setup().get();
 		d = a.getWindow().getDecorView();
 		step(a.getString(R.string.Titol1), a.getString(R.string.Cos1), R.id.selectLeft);
